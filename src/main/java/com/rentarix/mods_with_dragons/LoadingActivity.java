@@ -36,8 +36,8 @@ import java.util.Random;
 public class LoadingActivity extends AppCompatActivity {
     String imageType, imageId, titleName;
     /**
-     * Written by the worker thread and by UI-thread callbacks without synchronization, so a posted
-     * update may show a value a step or more ahead of when it was posted.
+     * Counted and reset by the worker thread during a run; each posted update shows the step it was
+     * posted for. The UI thread resets it only after the worker's last post.
      */
     private int progress = 0;
     private Handler handler = new Handler();
@@ -127,15 +127,11 @@ public class LoadingActivity extends AppCompatActivity {
     public static Bitmap loadAssetBitmap(Context context, String fileName) {
         AssetManager mngr = context.getResources().getAssets();
 
-        InputStream is = null;
         Bitmap bitmap = null;
 
-        try {
-            is = mngr.open(fileName);
+        // The stream is closed also when decodeStream throws.
+        try (InputStream is = mngr.open(fileName)) {
             bitmap = BitmapFactory.decodeStream(is);
-            // Skipped when decodeStream throws, and then the stream stays open. Only IOException
-            // is caught.
-            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -197,10 +193,12 @@ public class LoadingActivity extends AppCompatActivity {
                 SystemClock.sleep(817);
 
                 // Each step sleeps 8 to 329 ms (7 + 1..322). So 100 steps take roughly 0.8 to 33
-                // s, about 17 s on average, plus the 817 ms start delay.
-                while (progress < 100) {
+                // s, about 17 s on average, plus the 817 ms start delay. Both passes end early once
+                // the screen is destroyed, so the thread does not outlive it.
+                while (progress < 100 && !isDestroyed()) {
                     // Update the progress bar
                     progress++;
+                    final int shown = progress;
                     //this is for a random progress speed
                     Random r = new Random();
                     SystemClock.sleep(7);
@@ -210,7 +208,7 @@ public class LoadingActivity extends AppCompatActivity {
                     // Post the update to the UI thread
                     handler.post(new Runnable() {
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + getString(R.string.ucge5jwe6e) + " " + titleName);
+                            progressText.setText(String.valueOf(shown) + getString(R.string.ucge5jwe6e) + " " + titleName);
                         }
                     });
                 }
@@ -221,10 +219,6 @@ public class LoadingActivity extends AppCompatActivity {
                     public void run() {
                         progressBar.setVisibility(4);
                         progressText.setText("100% OK");
-                        // progress is reset on the UI thread while the worker sleeps 1728 ms. The
-                        // second loop relies on this post having run by then; otherwise progress
-                        // is still 100 and the loop is skipped.
-                        progress = 0;
                     }
                 });
 
@@ -239,11 +233,14 @@ public class LoadingActivity extends AppCompatActivity {
                     }
                 });
 
+                // Reset here on the worker, so the second pass runs however late the posts do.
+                progress = 0;
                 // Faster pass: each step sleeps 5 to 168 ms (4 + 1..164), about 8.7 s on average
                 // for 100 steps.
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
                     // Update the progress bar
                     progress++;
+                    final int shown = progress;
                     //this is for a random progress speed
                     Random r = new Random();
                     SystemClock.sleep(4);
@@ -252,7 +249,7 @@ public class LoadingActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + getString(R.string.mfnmgcjfdje) + " " + titleName);
+                            progressText.setText(String.valueOf(shown) + getString(R.string.mfnmgcjfdje) + " " + titleName);
                         }
                     });
                 }

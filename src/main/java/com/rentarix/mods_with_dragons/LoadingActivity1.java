@@ -121,17 +121,14 @@ public class LoadingActivity1 extends AppCompatActivity {
 
     /**
      * Returns null when the asset cannot be opened or decoded; ImageView accepts a null bitmap and
-     * shows nothing. The stream stays open if decodeStream throws.
+     * shows nothing. The stream is closed also when decodeStream throws.
      */
     public static Bitmap loadAssetBitmap(Context context, String path)
     {
         Bitmap bitmap = null;
         AssetManager assetManager = context.getResources().getAssets();
-        InputStream is;
-        try {
-            is = assetManager.open(path);
+        try (InputStream is = assetManager.open(path)) {
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -169,11 +166,11 @@ public class LoadingActivity1 extends AppCompatActivity {
         final Runnable r = new Runnable() {
             public void run() {
                 SystemClock.sleep(817);
-                // The worker thread writes progress while posted runnables read it on the UI
-                // thread later, so a label can show a value already moved on; progress is not
-                // volatile, so visibility between threads is not guaranteed either.
-                while(progress<100){
+                // Each posted label shows the step it was posted for. Both phases end early once
+                // the screen is destroyed, so the thread does not outlive it.
+                while(progress<100 && !isDestroyed()){
                     progress+=1;
+                    final int shown = progress;
                     Random rand = new Random();
                     SystemClock.sleep(6);
                     // Each step sleeps 7 to 165 ms in total (6 plus 1..159), so the first phase
@@ -181,18 +178,14 @@ public class LoadingActivity1 extends AppCompatActivity {
                     SystemClock.sleep(rand.nextInt(159)+1);
                     handler.post(new Runnable() {
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + getString(R.string.wzc1wlrehoesz) + " " + title);
+                            progressText.setText(String.valueOf(shown) + getString(R.string.wzc1wlrehoesz) + " " + title);
                         }
                     });
                 }
                 handler.post(new Runnable() {
                     public void run() {
                         progressBar.setVisibility(View.INVISIBLE);
-                        progressText.setText("100% OK");
-                        // The reset happens on the UI thread, but the worker only sleeps 1712 ms
-                        // before testing progress again; if this runnable has not yet run by then,
-                        // the second loop sees 100 and is skipped.
-                        progress=0;}
+                        progressText.setText("100% OK");}
                 });
                 // The pause keeps "100% OK" visible between the two phases before the bar
                 // reappears.
@@ -202,8 +195,11 @@ public class LoadingActivity1 extends AppCompatActivity {
                         progressBar.setVisibility(View.VISIBLE);}
                 });
 
-                while(progress<100){
+                // Reset here on the worker, so the second phase runs however late the posts do.
+                progress=0;
+                while(progress<100 && !isDestroyed()){
                     progress+=1;
+                    final int shown = progress;
                     Random rand = new Random();
                     SystemClock.sleep(3);
 
@@ -212,7 +208,7 @@ public class LoadingActivity1 extends AppCompatActivity {
                     SystemClock.sleep(rand.nextInt(127)+1);
                     handler.post(new Runnable() {
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + getString(R.string.Ntnal9bktpcx2y) + " " + title);
+                            progressText.setText(String.valueOf(shown) + getString(R.string.Ntnal9bktpcx2y) + " " + title);
                         }
                     });
                 }

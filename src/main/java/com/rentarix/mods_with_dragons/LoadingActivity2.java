@@ -45,8 +45,8 @@ public class LoadingActivity2 extends AppCompatActivity {
     private Button nextButton;
     private ProgressBar progressBar;
     /**
-     * Written by the worker thread and read by posted UI runnables without synchronization, so the
-     * text can show a value newer than the step that posted it.
+     * Counted and reset by the worker thread during a run; each posted runnable shows the step that
+     * posted it. The UI thread resets it only after the worker's last post.
      */
     private int progress = 0;
     /**
@@ -128,15 +128,11 @@ public class LoadingActivity2 extends AppCompatActivity {
      */
     public static Bitmap loadAssetBitmap(Context context, String assetFileName){
         AssetManager assetManager = context.getResources().getAssets();
-        InputStream in = null;
         Bitmap bmp = null;
 
-        try {
-            in = assetManager.open(assetFileName);
+        // The stream is closed also when decodeStream throws.
+        try (InputStream in = assetManager.open(assetFileName)) {
             bmp = BitmapFactory.decodeStream(in);
-            // Not in a finally block, so a decode exception other than IOException skips the
-            // close.
-            in.close();
         } catch (IOException exception) {
             exception.printStackTrace();
         }
@@ -197,9 +193,11 @@ public class LoadingActivity2 extends AppCompatActivity {
                 SystemClock.sleep(703);
 
                 // First stage: 100 steps, each sleeping 7 ms plus 1 to 351 ms, about 0.8 to 36 s
-                // in all.
-                while (progress < 100) {
+                // in all. Both stages end early once the screen is destroyed, so the thread does
+                // not outlive it.
+                while (progress < 100 && !isDestroyed()) {
                     progress++;
+                    final int shown = progress;
 
                     Random myRandomNumber = new Random();
 
@@ -212,7 +210,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                    progressText.setText(String.valueOf(progress) + getString(R.string.syrmtkoh5bmz) + " " + title);
+                    progressText.setText(String.valueOf(shown) + getString(R.string.syrmtkoh5bmz) + " " + title);
                     }
                     });
                 }
@@ -223,9 +221,6 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                         progressBar.setVisibility(View.INVISIBLE);
                         progressText.setText("100% OK");
-                        // Reset inside the posted runnable, not on the worker; the worker sleeps
-                        // 1682 ms first so the reset lands before the second loop checks progress.
-                        progress = 0;
                     }
                 });
 
@@ -238,9 +233,11 @@ public class LoadingActivity2 extends AppCompatActivity {
                     }
                 });
 
-                // If the reset has not run yet, progress is still 100 and this stage is skipped.
-                while (progress < 100) {
+                // Reset here on the worker, so the second stage runs however late the posts do.
+                progress = 0;
+                while (progress < 100 && !isDestroyed()) {
                     progress++;
+                    final int shown = progress;
 
                     Random myRandomNumber = new Random();
 
@@ -255,7 +252,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressText.setText(String.valueOf(progress) + getString(R.string.Mvhb3ppnfc) + " " + title);
+                            progressText.setText(String.valueOf(shown) + getString(R.string.Mvhb3ppnfc) + " " + title);
                         }
                     });
                 }
