@@ -50,7 +50,7 @@ public class CategoryMenuActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
-        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0);
+        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true);
         editor.commit();

@@ -41,7 +41,7 @@ public class ConsentActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
-        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0);
+        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true);
         editor.commit();

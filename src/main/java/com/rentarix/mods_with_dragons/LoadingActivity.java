@@ -71,7 +71,7 @@ public class LoadingActivity extends AppCompatActivity {
      */
     private void saveConsent(boolean consent) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
-        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0);
+        SharedPreferences sp = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true);
         editor.commit();
@@ -217,7 +217,7 @@ public class LoadingActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressBar.setVisibility(4);
+                        progressBar.setVisibility(View.INVISIBLE);
                         progressText.setText("100% OK");
                     }
                 });
@@ -263,7 +263,7 @@ public class LoadingActivity extends AppCompatActivity {
                         // Reset appears only after both passes, and it is the only path that
                         // starts ResultActivity.
                         resetButton.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(4);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
             }

@@ -49,7 +49,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 System.currentTimeMillis(),
                 showAds);
 
-        SharedPreferences.Editor editor = getSharedPreferences(MYPREFS_GIDIPIR_INFO, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE).edit();
         editor.putBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, true);
         editor.commit();
     }
