@@ -106,10 +106,10 @@ public class CategoryMenuActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Each entry has an image button and a text button that open the same item
-        ImageButton btnhop = (ImageButton) findViewById(R.id.rjp7izdr0);
+        ImageButton imageButton1 = (ImageButton) findViewById(R.id.rjp7izdr0);
         // Every entry sends the same title string and type "2". Only the id extra ("1" to "5")
         // differs between entries.
-        btnhop.setOnClickListener(new View.OnClickListener() {
+        imageButton1.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
                                           Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -123,10 +123,10 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                       }
                                   }
         );
-        // Must stay in step with btnhop: both open entry 1. Changing one extra without the other
-        // makes the two controls disagree.
-        Button btnhoappp = (Button) findViewById(R.id.l6ahg9al2);
-        btnhoappp.setOnClickListener(new View.OnClickListener() {
+        // Must stay in step with imageButton1: both open entry 1. Changing one extra without the
+        // other makes the two controls disagree.
+        Button button1 = (Button) findViewById(R.id.l6ahg9al2);
+        button1.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -139,8 +139,8 @@ public class CategoryMenuActivity extends AppCompatActivity {
         );
 
 
-        ImageButton btnhop1 = (ImageButton) findViewById(R.id.Uebfhh6w);
-        btnhop1.setOnClickListener(new View.OnClickListener() {
+        ImageButton imageButton2 = (ImageButton) findViewById(R.id.Uebfhh6w);
+        imageButton2.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
                                            Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -151,9 +151,9 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                        }
                                    }
         );
-        // Pair of btnhop1, both entry 2.
-        Button btnhoappp1 = (Button) findViewById(R.id.Rwmd2livcb1nx);
-        btnhoappp1.setOnClickListener(new View.OnClickListener() {
+        // Pair of imageButton2, both entry 2.
+        Button button2 = (Button) findViewById(R.id.Rwmd2livcb1nx);
+        button2.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -165,8 +165,8 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                       }
         );
 
-        ImageButton btnhop2 = (ImageButton) findViewById(R.id.C6xzz2b41gwqalc70);
-        btnhop2.setOnClickListener(new View.OnClickListener() {
+        ImageButton imageButton3 = (ImageButton) findViewById(R.id.C6xzz2b41gwqalc70);
+        imageButton3.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
                                            Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -177,9 +177,9 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                        }
                                    }
         );
-        // Pair of btnhop2, both entry 3.
-        Button btnhoappp2 = (Button) findViewById(R.id.xjrraqskum1jxteuo);
-        btnhoappp2.setOnClickListener(new View.OnClickListener() {
+        // Pair of imageButton3, both entry 3.
+        Button button3 = (Button) findViewById(R.id.xjrraqskum1jxteuo);
+        button3.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -191,8 +191,8 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                       }
         );
 
-        ImageButton btnhop3 = (ImageButton) findViewById(R.id.igc3s1xv0uddr);
-        btnhop3.setOnClickListener(new View.OnClickListener() {
+        ImageButton imageButton4 = (ImageButton) findViewById(R.id.igc3s1xv0uddr);
+        imageButton4.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
                                            Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -203,9 +203,9 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                        }
                                    }
         );
-        // Pair of btnhop3, both entry 4.
-        Button btnhoappp3 = (Button) findViewById(R.id.Pgr5nukp);
-        btnhoappp3.setOnClickListener(new View.OnClickListener() {
+        // Pair of imageButton4, both entry 4.
+        Button button4 = (Button) findViewById(R.id.Pgr5nukp);
+        button4.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -217,8 +217,8 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                       }
         );
 
-        ImageButton btnhop4 = (ImageButton) findViewById(R.id.Qcopcjvq0);
-        btnhop4.setOnClickListener(new View.OnClickListener() {
+        ImageButton imageButton5 = (ImageButton) findViewById(R.id.Qcopcjvq0);
+        imageButton5.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
                                            Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
@@ -229,10 +229,10 @@ public class CategoryMenuActivity extends AppCompatActivity {
                                        }
                                    }
         );
-        // Pair of btnhop4, both entry 5. A new entry needs both buttons wired with identical
+        // Pair of imageButton5, both entry 5. A new entry needs both buttons wired with identical
         // extras.
-        Button btnhoappp4 = (Button) findViewById(R.id.Dc3kojij);
-        btnhoappp4.setOnClickListener(new View.OnClickListener() {
+        Button button5 = (Button) findViewById(R.id.Dc3kojij);
+        button5.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               Intent intent = new Intent(CategoryMenuActivity.this, LoadingActivity2.class);
