@@ -87,9 +87,7 @@ public class LoadingActivity1 extends AppCompatActivity {
                     }
                 });
 
-        Button btn = null;
-
-        btn = (Button) dialog_layout.findViewById(R.id.efsdwaeqkuqlgjv);
+        Button btn = (Button) dialog_layout.findViewById(R.id.efsdwaeqkuqlgjv);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,8 +97,8 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         });
 
-        Button bt1 = (Button) dlgView.findViewById(R.id.efsdwaeqkuqlgjv);
-        bt1.setOnClickListener(new View.OnClickListener() {
+        Button btnAgree = (Button) dlgView.findViewById(R.id.efsdwaeqkuqlgjv);
+        btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null)
@@ -108,8 +108,8 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         });
 
-        Button bt2 = (Button) dlgView.findViewById(R.id.ax0rabyi19qniksod);
-        bt2.setOnClickListener(new View.OnClickListener() {
+        Button btnDisagree = (Button) dlgView.findViewById(R.id.ax0rabyi19qniksod);
+        btnDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null)

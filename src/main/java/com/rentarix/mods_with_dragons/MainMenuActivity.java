@@ -74,8 +74,7 @@ public class MainMenuActivity extends AppCompatActivity {
                         }
                     }
                 });
-        Button btn = null;
-        btn = (Button) dialog_layout.findViewById(R.id.efsdwaeqkuqlgjv);
+        Button btn = (Button) dialog_layout.findViewById(R.id.efsdwaeqkuqlgjv);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
