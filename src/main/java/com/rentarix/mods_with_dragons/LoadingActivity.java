@@ -279,10 +279,7 @@ public class LoadingActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 resetButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                //thread
-                Thread thread = new Thread(task);
-                //start thread
-                thread.start();
+                new Thread(task).start();
             }
         });
 
@@ -295,7 +292,7 @@ public class LoadingActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 resetButton.setVisibility(View.INVISIBLE);
                 progressText.setText("");
-                Intent intent = new Intent(com.rentarix.mods_with_dragons.LoadingActivity.this, com.rentarix.mods_with_dragons.ResultActivity.class);
+                Intent intent = new Intent(LoadingActivity.this, ResultActivity.class);
                 intent.putExtra("Rpmbi2ikqgqa", imageId);
                 intent.putExtra("r8kujkto7zkryyg3", titleName);
                 intent.putExtra("r8kujkto7zkryyg3num", imageType);

@@ -233,8 +233,7 @@ public class LoadingActivity1 extends AppCompatActivity {
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                Thread thread = new Thread(r);
-                thread.start();
+                new Thread(r).start();
 
             }
         });
@@ -265,26 +264,18 @@ public class LoadingActivity1 extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
-            // The ids are copied into final locals so they count as constants in the switch
-            // labels.
-            final int itemid_1 = R.id.ty5ktdfletej;
-            final int itemid_2 = R.id.xkp20zcq;
-            boolean r = true;
             // Every branch returns true, including unknown items, and any exception, for example
             // no app to handle the view intent, is swallowed and still reports the item as
             // handled.
             switch (item.getItemId()) {
-                case itemid_1:
+                case R.id.ty5ktdfletej:
                     Uri uri = Uri.parse(getString(R.string.hu1rw4l));
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     break;
-                case itemid_2:
+                case R.id.xkp20zcq:
                     showConsentDialog(null);
                     break;
-                default:
-                    r = true;
             }
-            return r;
         }catch (Exception e) {}
         return true;
     }

@@ -203,9 +203,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                     SystemClock.sleep(7);
 
-                    int prog = myRandomNumber.nextInt(351) +1;
-
-                    SystemClock.sleep(prog);
+                    SystemClock.sleep(myRandomNumber.nextInt(351) +1);
 
                     handler.post(new Runnable() {
                         @Override
@@ -245,9 +243,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                     // Second stage steps sleep 4 ms plus 1 to 176 ms, so it is roughly half as
                     // long as the first.
-                    int prog = myRandomNumber.nextInt(176) +1;
-
-                    SystemClock.sleep(prog);
+                    SystemClock.sleep(myRandomNumber.nextInt(176) +1);
 
                     handler.post(new Runnable() {
                         @Override

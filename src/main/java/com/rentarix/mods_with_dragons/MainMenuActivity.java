@@ -238,22 +238,15 @@ public class MainMenuActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
-            final int itemid_1 = R.id.ty5ktdfletej;
-            final int itemid_2 = R.id.xkp20zcq;
-            boolean r= true;
             switch (item.getItemId()) {
-                case itemid_1:
+                case R.id.ty5ktdfletej:
                     Uri uri = Uri.parse(getString(R.string.hu1rw4l));
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     break;
-                case itemid_2:
+                case R.id.xkp20zcq:
                     showConsentDialog(null);
                     break;
-                default:
-
-                    r = true;
             }
-            return r;
         }catch (Exception e) {}
         return true;
     }
