@@ -199,11 +199,11 @@ public class LoadingActivity2 extends AppCompatActivity {
                     progress++;
                     final int shown = progress;
 
-                    Random myRandomNumber = new Random();
+                    Random random = new Random();
 
                     SystemClock.sleep(7);
 
-                    SystemClock.sleep(myRandomNumber.nextInt(351) +1);
+                    SystemClock.sleep(random.nextInt(351) +1);
 
                     handler.post(new Runnable() {
                         @Override
@@ -237,13 +237,13 @@ public class LoadingActivity2 extends AppCompatActivity {
                     progress++;
                     final int shown = progress;
 
-                    Random myRandomNumber = new Random();
+                    Random random = new Random();
 
                     SystemClock.sleep(4);
 
                     // Second stage steps sleep 4 ms plus 1 to 176 ms, so it is roughly half as
                     // long as the first.
-                    SystemClock.sleep(myRandomNumber.nextInt(176) +1);
+                    SystemClock.sleep(random.nextInt(176) +1);
 
                     handler.post(new Runnable() {
                         @Override
